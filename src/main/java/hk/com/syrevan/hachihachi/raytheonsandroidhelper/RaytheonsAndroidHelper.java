@@ -17,7 +17,7 @@ public class RaytheonsAndroidHelper {
     @SuppressLint("NewApi")
 	public static void enterImmersiveFullscreenMode(Activity activity){
         // Immersive sticky mode needs API 19; on older versions this method does nothing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         	int uiOptions = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION); 
         	View view = activity.findViewById(android.R.id.content);
         	view.setSystemUiVisibility(uiOptions); 
