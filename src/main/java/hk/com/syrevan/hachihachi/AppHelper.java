@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 
 public class AppHelper {
     public native String unimplementedNGetSignature();
@@ -16,7 +15,6 @@ public class AppHelper {
     {
         PackageManager pm = act.getPackageManager () ;
         PackageInfo    pi = null;
-        Signature[]    sigs;
 
         String sign;
 
@@ -25,9 +23,8 @@ public class AppHelper {
             pi = pm.getPackageInfo ("hk.com.syrevan.hachihachi",
                                     PackageManager.GET_SIGNATURES);
 
-            sigs = pi.signatures;
             // Only the first signing certificate is used, as hex text.
-            sign = new String (sigs[0].toChars()) ;
+            sign = new String (pi.signatures[0].toChars()) ;
         }
         catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -39,11 +36,7 @@ public class AppHelper {
     }
     public static String nGetSignature(Activity act) {  // obtain signature from
                                                         // native library
-        String sign;
-
-        sign = nGetSign (act.getApplicationContext());
-
-        return sign;
+        return nGetSign (act.getApplicationContext());
     }
     static
     {
